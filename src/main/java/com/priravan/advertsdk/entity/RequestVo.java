@@ -25,6 +25,7 @@ public class RequestVo {
 	
 	public static final class SplashLogo{
 		public static final String SPLASH_TIME = "SPLASH_TIME";
+		public static final String SPLASH_LOGO_URL = "SPLASH_LOGO_URL";
 		
 	}
 
