@@ -27,7 +27,7 @@ public class SdkApiServer {
 			}
 			File file = new File(folder, name);
 			System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + name);
-			if (name.isEmpty() || !file.isFile()) {
+			if (!file.isFile()) {
 				exchange.sendResponseHeaders(404, -1);
 			} else {
 				byte[] answer = Files.readAllBytes(file.toPath());
