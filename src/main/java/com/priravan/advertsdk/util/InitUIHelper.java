@@ -51,8 +51,12 @@ public class InitUIHelper {
 
 			InputStream is = context.getResources().getAssets()
 					.open(dir + srcName);
-			return Drawable.createFromResourceStream(context.getResources(), tv,
-					is, srcName);
+			try {
+				return Drawable.createFromResourceStream(context.getResources(), tv,
+						is, srcName);
+			} finally {
+				is.close();
+			}
 		} catch (IOException e) {
 			LogUtils.e(e.toString());
 			return null;
@@ -68,6 +72,7 @@ public class InitUIHelper {
 			InputStream is = context.getResources().getAssets()
 					.open("drawable/" + srcName);
 			bitMap = BitmapFactory.decodeStream(is);
+			is.close();
 		} catch (IOException e) {
 			LogUtils.e(e.toString());
 		}
