@@ -67,8 +67,6 @@ public class InitUIHelper {
 	public static Bitmap getBitmap(Context context, String srcName) {
 		Bitmap bitMap = null;
 		try {
-			TypedValue tv = new TypedValue();
-			tv.density = 240;
 			InputStream is = context.getResources().getAssets()
 					.open("drawable/" + srcName);
 			bitMap = BitmapFactory.decodeStream(is);
