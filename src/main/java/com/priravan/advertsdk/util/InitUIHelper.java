@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
 import com.priravan.advertsdk.SplashLogo;
@@ -40,11 +41,11 @@ public class InitUIHelper {
 			TypedValue tv = new TypedValue();
 			int density = context.getResources().getDisplayMetrics().densityDpi;
             String dir; 
-			if(density > 240){
-				tv.density = 320;
+			if(density > DisplayMetrics.DENSITY_HIGH){
+				tv.density = DisplayMetrics.DENSITY_XHIGH;
 				dir = "drawable-xhdpi/";
 			}else{
-                tv.density = 240;
+                tv.density = DisplayMetrics.DENSITY_HIGH;
                 dir = "drawable-hdpi/";
 				
 			}
