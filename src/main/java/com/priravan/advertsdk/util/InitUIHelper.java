@@ -98,8 +98,8 @@ public class InitUIHelper {
 		StateListDrawable bg = new StateListDrawable();
 		Drawable iChecked_Pressed = getDrawable(context, names[0]);
 
-		Drawable ichecked_focus = getDrawable(context, names[1]);
-		Drawable iChecked_Noraml = getDrawable(context, names[2]);
+		Drawable iChecked_Focus = getDrawable(context, names[1]);
+		Drawable iChecked_Normal = getDrawable(context, names[2]);
 		Drawable iUnchecked_Pressed = getDrawable(context, names[4]);
 		Drawable iUnchecked_Focus = getDrawable(context, names[3]);
 		Drawable iUnchecked_Normal = getDrawable(context, names[5]);
@@ -107,11 +107,11 @@ public class InitUIHelper {
 		bg.addState(new int[] { android.R.attr.state_checked,
 				android.R.attr.state_pressed }, iChecked_Pressed);
 		bg.addState(new int[] { android.R.attr.state_checked,
-				android.R.attr.state_focused }, ichecked_focus);
+				android.R.attr.state_focused }, iChecked_Focus);
 		bg.addState(new int[] { android.R.attr.state_pressed }, iUnchecked_Pressed);
 		bg.addState(new int[] { android.R.attr.state_focused }, iUnchecked_Focus);
 		
-		bg.addState(new int[] { android.R.attr.state_checked }, iChecked_Noraml); 
+		bg.addState(new int[] { android.R.attr.state_checked }, iChecked_Normal); 
 		bg.addState(new int[] {}, iUnchecked_Normal); 
 
 		return bg;
